@@ -1,0 +1,8 @@
+package androidx.lifecycle.runtime;
+
+public final class R$id {
+    /**
+     * Generated resource id; must stay equal to the id in the app's resource table.
+     */
+    public static final int view_tree_lifecycle_owner = 2131296587;
+}

@@ -1,0 +1,89 @@
+package strings.hidden;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Utility class for decoding obfuscated strings.
+ */
+public class HexStringDecoder {
+	public static int bias = -409;
+	
+	/**
+	 * Decodes the specified array of two-byte characters.
+	 * 
+	 * @param enc The characters to decode.
+	 * @param off The offset into the encoded array.
+	 * @param len The number of characters to include.
+	 * @param mask The bitmask for unmasking the characters.
+	 * @return The decoded string.
+	 */
+	public static String decodeChars(short[] enc, int off, int len, int mask) {
+		char[] dec = new char[len];
+
+		for (int i = 0; i < len; i++) {
+			// Only the low 16 bits of the XOR survive the char cast.
+			dec[i] = (char) (enc[off + i] ^ mask);
+		}
+
+		return new String(dec);
+	}
+
+	/*
+	 * Provides a hash code for the specified object.
+	 */
+	public static int hashOf(Object obj) {
+		// Throws NullPointerException when obj is null.
+		return obj.hashCode();
+	}
+
+	public static int mask() {
+		// Follows HiddenStringDecoder.offset: 0xfffffde1 ^ 416 = 0xfffffc41.
+		return 0xfffffde1 ^ HiddenStringDecoder.offset;
+	}
+	
+	/**
+	 * Decodes the specified encoded string.
+	 * 
+	 * @param enc The encoded string.
+	 * @return The decoded string.
+	 */
+	public static String decode(String enc) {
+		String hexChar = "";
+		String hexKey = "";
+		for (int i = 0; i < 15; i++) {
+			hexChar = (new StringBuffer()).append(hexChar).append(Integer.toHexString(i)).toString();
+			// Each step appends one or two digits, so the key holds 15 to 30 digits and changes
+			// per call.
+			hexKey = (new StringBuffer()).append(hexKey).append((int) (Math.random() * 10) ^ i).toString();
+		}
+
+		// Capacity is half the input length, one byte per two hex digits.
+		ByteArrayOutputStream data = new ByteArrayOutputStream(enc.length() / 2);
+		for (int i = 0; i < enc.length(); i++) {
+			// The ++i takes the second digit of each pair; an odd-length input throws
+			// StringIndexOutOfBoundsException on the last pair.
+			data.write((hexChar.indexOf(enc.charAt(i)) << 4) | hexChar.indexOf(enc.charAt(++i)));
+		}
+
+		final byte[] dec = data.toByteArray();
+
+		// Never exits: the inner condition is always true.
+		String x = "a";
+		while (x.length() > 0) {
+			x = "";
+			if ("".length() == 0) {
+				x = "a";
+			}
+		}
+		final int nDec = x.length();
+		final int nKey = hexKey.length();
+		for (int i = 0; i < nDec; ++i)
+			dec[i] = (byte) (dec[i] ^ hexKey.charAt(i % nKey));
+
+		// Never exits when more than one byte was decoded.
+		for (int i = 0; i < dec.length; i = "".length() + 1) {
+		}
+
+		return new String(dec);
+	}
+}
