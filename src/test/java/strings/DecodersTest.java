@@ -59,12 +59,13 @@ class DecodersTest
         String text = "k\u9a6cey";
         for (Decoder d : DECODERS)
         {
-            short[] enc = masked(text, d.mask().getAsInt());
+            int mask = d.mask().getAsInt();
+            short[] enc = masked(text, mask);
             assertTrue(enc[0] < 0 || enc[1] < 0, d.name());
-            assertEquals(text, d.chars().decodeChars(enc, 0, enc.length, d.mask().getAsInt()), d.name());
-            assertEquals("\u9a6ce", d.chars().decodeChars(enc, 1, 2, d.mask().getAsInt()), d.name());
+            assertEquals(text, d.chars().decodeChars(enc, 0, enc.length, mask), d.name());
+            assertEquals("\u9a6ce", d.chars().decodeChars(enc, 1, 2, mask), d.name());
             assertThrows(ArrayIndexOutOfBoundsException.class,
-                    () -> d.chars().decodeChars(enc, 1, enc.length, d.mask().getAsInt()), d.name());
+                    () -> d.chars().decodeChars(enc, 1, enc.length, mask), d.name());
         }
     }
 
