@@ -8,9 +8,18 @@ import org.alvotec.StringCodec;
  * Utility class for decoding obfuscated strings.
  */
 public class StringDecoder 
-{    public static int bias = -47;    /**     * Decodes the specified array of two-byte characters.     *     * @param enc The characters to decode.     * @param off The offset into the encoded array.     * @param len The number of characters to include.     * @param mask The bitmask for unmasking the characters.     * @return The decoded string.     */
+{
+    public static int bias = -47;
+
     /**
+     * Decodes the specified array of two-byte characters.
      * off + len beyond enc.length throws ArrayIndexOutOfBoundsException.
+     *
+     * @param enc The characters to decode.
+     * @param off The offset into the encoded array.
+     * @param len The number of characters to include.
+     * @param mask The bitmask for unmasking the characters.
+     * @return The decoded string.
      */
     public static String decodeChars(short[] enc, int off, int len, int mask)
     {

@@ -6,7 +6,18 @@ import java.io.ByteArrayOutputStream;
  * Utility class for decoding obfuscated strings.
  */
 public class StringCodec 
-{    public static int seed = 44;    /**     * Decodes the specified array of two-byte characters.     *     * @param enc The characters to decode.     * @param off The offset into the encoded array.     * @param len The number of characters to include.     * @param mask The bitmask for unmasking the characters.     * @return The decoded string.     */
+{
+    public static int seed = 44;
+
+    /**
+     * Decodes the specified array of two-byte characters.
+     *
+     * @param enc The characters to decode.
+     * @param off The offset into the encoded array.
+     * @param len The number of characters to include.
+     * @param mask The bitmask for unmasking the characters.
+     * @return The decoded string.
+     */
     public static String decodeChars(short[] enc, int off, int len, int mask)
     {
         char[] dec = new char[len];
