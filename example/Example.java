@@ -9,15 +9,16 @@ public class Example
 {
     public static void main(String[] args)
     {
+        int mask = StringCodec.mask();
         for (String word : args)
         {
             short[] enc = new short[word.length()];
             for (int i = 0; i < enc.length; i++)
             {
-                enc[i] = (short)(word.charAt(i) ^ StringCodec.mask());
+                enc[i] = (short)(word.charAt(i) ^ mask);
             }
             System.out.println(Arrays.toString(enc) + " -> "
-                    + StringCodec.decodeChars(enc, 0, enc.length, StringCodec.mask()));
+                    + StringCodec.decodeChars(enc, 0, enc.length, mask));
         }
     }
 }
